@@ -111,6 +111,8 @@ public class SearchableDictionary extends Activity {
         BackButton.getBackground().setColorFilter(0xFFFEFB00, PorterDuff.Mode.MULTIPLY);
         mTextView = (TextView)findViewById(R.id.fortunequote);
         mList = (ListView) findViewById(R.id.list);
+        Dictionary.getInstance().ensureLoaded(getResources());
+        Fortune.getInstance().ensureLoaded(getResources());
 
         // Get the intent, verify the action and get the query
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
