@@ -80,8 +80,10 @@ public class MainScreenTest {
     @Test
     public void luckyPickShowsFourDigitsAndHidesTheFortune() {
         view(R.id.btnfortune).performClick();
+        activity.mp.pause();
         view(R.id.btnluckypick).performClick();
 
+        assertTrue(activity.mp.isPlaying());
         assertEquals(R.drawable.dummy, resourceOf(view(R.id.Draw0)));
         for (int slot : new int[] {R.id.Draw1, R.id.Draw2, R.id.Draw3, R.id.Draw4}) {
             assertTrue(digitOf(slot) >= 0);
