@@ -222,6 +222,7 @@ public class AdscodeActivity extends ListActivity {
 		for (int i = 0; i < MyAdsBitmapsOffline.length(); i++) {
 			bitmaps[i] = ((BitmapDrawable) MyAdsBitmapsOffline.getDrawable(i)).getBitmap();
 		}
+		MyAdsBitmapsOffline.recycle();
 
 		imageURLs = this.getResources().getStringArray(R.array.LinkAds_Web); 
 		
@@ -284,10 +285,13 @@ public class AdscodeActivity extends ListActivity {
 							BufferedHttpEntity b_entity = new BufferedHttpEntity(entity2);
 							InputStream input = b_entity.getContent();
 							bitmaps[i] = BitmapFactory.decodeStream(input);
-						} catch (Exception e){}
+						} catch (Exception e){
+							return null;
+						}
 					}
 
 					instream.close();
+					return result;
 				}
 
 			} catch (ClientProtocolException e) {
@@ -306,7 +310,7 @@ public class AdscodeActivity extends ListActivity {
 				Dialog.dismiss();
 			}
 
-			bLoadedAllAds = true;
+			bLoadedAllAds = (result != null);
  
 		}
 	}

@@ -588,9 +588,9 @@ public class SearchableDictionary extends Activity {
                 android.R.drawable.ic_search_category_default).setAlphabeticShortcut(
                 SearchManager.MENU_KEY);
         menu.add(1, MENU_ABOUT, 0, R.string.menu_about).setIcon(
-                android.R.drawable.ic_menu_info_details).setAlphabeticShortcut(SearchManager.MENU_KEY);
+                android.R.drawable.ic_menu_info_details).setAlphabeticShortcut('a');
         menu.add(2, MENU_HELP, 0, R.string.menu_help).setIcon(
-                android.R.drawable.ic_menu_help).setAlphabeticShortcut(SearchManager.MENU_KEY);
+                android.R.drawable.ic_menu_help).setAlphabeticShortcut('h');
 
         return super.onCreateOptionsMenu(menu);
 
@@ -836,6 +836,7 @@ public class SearchableDictionary extends Activity {
 
         Bitmap AdsOffline1 = ((BitmapDrawable) MyAdsBitmapsOffline.getDrawable(element)).getBitmap();
         Bitmap AdsOffline2 = ((BitmapDrawable) MyAdsBitmapsOffline.getDrawable(element2)).getBitmap();
+        MyAdsBitmapsOffline.recycle();
         ImageButton dialogBtnAnim1 =(ImageButton)dialog.findViewById(R.id.Ads1);
         // Scaled to a fixed 600x170 without filtering, whatever the source size.
         dialogBtnAnim1.setImageBitmap(Bitmap.createScaledBitmap(AdsOffline1, 600, 170, false));
@@ -964,6 +965,9 @@ public class SearchableDictionary extends Activity {
         if (mAdView != null) {
             // The banner is destroyed before super.onDestroy.
             mAdView.destroy();
+        }
+        if (mp != null) {
+            mp.release();
         }
 
         super.onDestroy();

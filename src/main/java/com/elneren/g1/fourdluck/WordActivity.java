@@ -51,6 +51,7 @@ public class WordActivity extends Activity {
 	static String definition = "";
 	static Bitmap bitmap = null;
 	static String imagelink;
+	private loadwebimage mLoadWebImage;
 
 	// ------------------------------------------------------------------------
 	// --------------------------------Menu Configuration---------------------------------//
@@ -106,7 +107,8 @@ public class WordActivity extends Activity {
 		} else {
 			// use online dynamic
 			imagelink = "http://www.magnum4d.my/Magnum4d/media/4D-Dictionary/" + word + ".gif";
-			new loadwebimage().execute();
+			mLoadWebImage = new loadwebimage();
+			mLoadWebImage.execute();
 		}
 
 		BackButton.setOnClickListener(new OnClickListener() {
@@ -194,8 +196,10 @@ public class WordActivity extends Activity {
 				InputStream input = b_entity.getContent();
 
 				bitmap = BitmapFactory.decodeStream(input);
+				httpclient.getConnectionManager().shutdown();
 
 			} catch (Exception e) {
+				bitmap = null;
 			}
 
 			return null;
@@ -257,7 +261,7 @@ public class WordActivity extends Activity {
 				0, // order
 				R.string.menu_help)
 				.setIcon(android.R.drawable.ic_menu_help)
-				.setAlphabeticShortcut('s');
+				.setAlphabeticShortcut('h');
 
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -344,6 +348,10 @@ public class WordActivity extends Activity {
 	public void onDestroy() {
 		if (mAdView != null) {
 			mAdView.destroy();
+		}
+		if (mLoadWebImage != null) {
+			mLoadWebImage.cancel(true);
+			mLoadWebImage.Dialog.dismiss();
 		}
 		super.onDestroy();
 	}

@@ -1,6 +1,7 @@
 package com.elneren.g1.fourdluck;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,7 +15,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -25,14 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import webstub.WebServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,9 +81,13 @@ public class WordAndMoreAppsTest {
     }
 
     /** Starts the word screen as a list row or a suggestion does. */
-    private WordActivity startWord() {
+    private ActivityController<WordActivity> setUpWord() {
         Intent intent = new Intent(context, WordActivity.class).putExtra("word", "1234").putExtra("definition", "Climb a ladder");
-        return Robolectric.buildActivity(WordActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WordActivity.class, intent).setup();
+    }
+
+    private WordActivity startWord() {
+        return setUpWord().get();
     }
 
     private AdscodeActivity startAds(String adsStatus) {
@@ -105,6 +117,22 @@ public class WordAndMoreAppsTest {
         Bitmap picture = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(160, picture.getWidth());
         assertEquals(120, picture.getHeight());
+    }
+
+    @Test
+    public void closingTheWordScreenBeforeItsPictureArrivesDropsTheLoadingDialogAndThePicture() {
+        online();
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        ActivityController<WordActivity> controller = setUpWord();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        fetches.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((ImageView) controller.get().findViewById(R.id.WordImage)).getDrawable());
     }
 
     @Test
