@@ -177,7 +177,6 @@ public class AdscodeActivity extends ListActivity {
 				try {
 					if (APP_STORE.equals("GOOGLE")){
 
-						Ads ads = adsList.get(position);
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_INCLUDE_STOPPED_PACKAGES);

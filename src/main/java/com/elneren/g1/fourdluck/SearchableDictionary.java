@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -69,7 +70,7 @@ public class SearchableDictionary extends Activity {
     /**
      * Despite its name, this is the repeat interval of the reminder alarm: 3 days.
      */
-    final long WEEK_IN_MILLIS = 3 * 86400000;//(3 days in ms = 259200000)
+    final long WEEK_IN_MILLIS = 3 * AlarmManager.INTERVAL_DAY;
     private InterstitialAd mInterstitialAd;
     final Random myRandom = new Random();
     /**
@@ -242,7 +243,6 @@ public class SearchableDictionary extends Activity {
                     String sNum2 = sRandom.substring(2,3);
                     String sNum3 = sRandom.substring(3,4);
                     String sNum4 = sRandom.substring(4,5);
-                    Integer x1 = Integer.valueOf(sNum1);
 
                     int iDraw1=Integer.valueOf(sNum1);
                     int iDraw2=Integer.valueOf(sNum2);
@@ -391,7 +391,6 @@ public class SearchableDictionary extends Activity {
                     String sNum2 = sRandom.substring(2,3);
                     String sNum3 = sRandom.substring(3,4);
                     String sNum4 = sRandom.substring(4,5);
-                    Integer x1 = Integer.valueOf(sNum1);
 
                     int iDraw1=Integer.valueOf(sNum1);
                     int iDraw2=Integer.valueOf(sNum2);
@@ -553,7 +552,7 @@ public class SearchableDictionary extends Activity {
             }
         };
 
-        scheduleNotification(getNotification("4D LUCK"), (int)604800000);
+        scheduleNotification(getNotification("4D LUCK"), (int) DateUtils.WEEK_IN_MILLIS);
     }
 
     /**
@@ -832,7 +831,6 @@ public class SearchableDictionary extends Activity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.exit_dialog);
-        TextView dialogTxt  = (TextView) dialog.findViewById(R.id.txtdialogExit);
 
         Bitmap AdsOffline1 = ((BitmapDrawable) MyAdsBitmapsOffline.getDrawable(element)).getBitmap();
         Bitmap AdsOffline2 = ((BitmapDrawable) MyAdsBitmapsOffline.getDrawable(element2)).getBitmap();

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -80,7 +79,7 @@ public class WordActivity extends Activity {
 		mWord = (TextView) findViewById(R.id.word);
 		mDefinition = (TextView) findViewById(R.id.definition);
 		BackButton = (Button) findViewById(R.id.back);
-		BackButton.getBackground().setColorFilter(-66816, PorterDuff.Mode.MULTIPLY);
+		BackButton.getBackground().setColorFilter(0xFFFEFB00, PorterDuff.Mode.MULTIPLY);
 
 		Intent intent = getIntent();
 		word = intent.getStringExtra("word");
@@ -90,8 +89,6 @@ public class WordActivity extends Activity {
 
 		// Check if Network Connectivity AVAILABLE
 		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-
-		NetworkInfo info = conMgr.getActiveNetworkInfo();
 
 		// Check Internet Connection Availablity
 		boolean bAvailable = false;
@@ -129,7 +126,7 @@ public class WordActivity extends Activity {
 
 		// 4. Rate Review Button Configuration
 		BtnRateReview = (Button) findViewById(R.id.BtnRate);
-		BtnRateReview.getBackground().setColorFilter(-66816, PorterDuff.Mode.MULTIPLY);
+		BtnRateReview.getBackground().setColorFilter(0xFFFEFB00, PorterDuff.Mode.MULTIPLY);
 		BtnRateReview.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -188,7 +185,7 @@ public class WordActivity extends Activity {
 				URL url = new URL(imagelink);
 				HttpGet httpRequest = new HttpGet(url.toURI());
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
+				HttpResponse response = httpclient.execute(httpRequest);
 
 				HttpEntity entity = response.getEntity();
 
@@ -219,8 +216,7 @@ public class WordActivity extends Activity {
 	// ------------------------------------------------------------------------
 	public void share() {
 
-		String msg = "";
-		msg = "\n[ Treasure Chest ]\n4D Number : " + word + " \nDescription : " + definition
+		String msg = "\n[ Treasure Chest ]\n4D Number : " + word + " \nDescription : " + definition
 				+ " \n\nBrought to you by 4D LUCK, ";
 		try {
 
