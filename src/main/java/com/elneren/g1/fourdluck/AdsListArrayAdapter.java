@@ -22,7 +22,7 @@ public class AdsListArrayAdapter extends ArrayAdapter<AdscodeActivity.Ads> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView row = (ImageView) (convertView != null ? convertView
                 : LayoutInflater.from(getContext()).inflate(R.layout.ads_row, parent, false));
-        row.setImageBitmap(getItem(position).getFlag());
+        row.setImageBitmap(getItem(position).getImage());
         return row;
     }
 }

@@ -101,14 +101,14 @@ public class AdscodeActivity extends ListActivity {
 	// ---------------------------------------------------------------------
 	public class Ads {
 		private String name;
-		private String code;
-		private Bitmap flag;
+		private String link;
+		private Bitmap image;
 
-		public Ads(String name, String c, Bitmap f) {
+		public Ads(String name, String link, Bitmap image) {
 			super();
 			this.name = name;
-			this.code = c;
-			this.flag = f;
+			this.link = link;
+			this.image = image;
 
 		}
 
@@ -116,12 +116,12 @@ public class AdscodeActivity extends ListActivity {
 			return name;
 		}
 
-		public Bitmap getFlag() {
-			return flag;
+		public Bitmap getImage() {
+			return image;
 		}
 
-		public String getCode() {
-			return code;
+		public String getLink() {
+			return link;
 		}
 
 	}

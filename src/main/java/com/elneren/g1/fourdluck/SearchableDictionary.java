@@ -56,27 +56,27 @@ public class SearchableDictionary extends Activity {
     public static String APP_STORE = "GOOGLE";
     public static int element;
     public static int element2;
-    public static String[] MyAdsBitmapsimageURLs;
+    public static String[] MyAdsWebURLs;
     /**
      * Static, so the values live as long as the process, but onCreate overwrites the first two
-     * from the intent extras. InterstitialNextMultiplexier is only ever read.
+     * from the intent extras. InterstitialCountDownMaxStep is only ever read.
      */
-    public static int InterstitialCountDown = 1, InterstitialCountDownMax = 5, InterstitialNextMultiplexier = 10;
+    public static int InterstitialCountDown = 1, InterstitialCountDownMax = 5, InterstitialCountDownMaxStep = 10;
     private Button BackButton, SearchButton, DrawButton, FortuneButton;
     private TextView mTextView;
     private ListView mList;
     MediaPlayer mp;
     private CountDownTimer mCountDownTimer;
     /**
-     * Despite its name, this is the repeat interval of the reminder alarm: 3 days.
+     * The repeat interval of the reminder alarm: 3 days.
      */
-    final long WEEK_IN_MILLIS = 3 * AlarmManager.INTERVAL_DAY;
+    final long REMINDER_INTERVAL_MILLIS = 3 * AlarmManager.INTERVAL_DAY;
     private InterstitialAd mInterstitialAd;
     final Random myRandom = new Random();
     /**
      * Holds the key of the last fortune lookup; static, so it is shared by all instances.
      */
-    static String sQuote = "";
+    static String sQuoteKey = "";
 
     private AdView mAdView;
     private static final String MY_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
@@ -149,12 +149,12 @@ public class SearchableDictionary extends Activity {
             public void onClick(View v) {
                 // Search, Draw and Fortune share one static click counter. When it equals the max,
                 // that click shows an interstitial instead of doing its action, the counter resets
-                // to 1 and the max grows by InterstitialNextMultiplexier. With the defaults 1, 5
+                // to 1 and the max grows by InterstitialCountDownMaxStep. With the defaults 1, 5
                 // and 10, the ad comes on the 5th click, then on the 15th click after that, then
                 // the 25th.
                 if (InterstitialCountDown == InterstitialCountDownMax){
                     InterstitialCountDown = 1;
-                    InterstitialCountDownMax +=InterstitialNextMultiplexier;
+                    InterstitialCountDownMax +=InterstitialCountDownMaxStep;
                     // Shows nothing if no interstitial has finished loading, and the click still
                     // skips the search.
                     ShowInterstitial();
@@ -219,7 +219,7 @@ public class SearchableDictionary extends Activity {
             public void onClick(View v) {
                 if (InterstitialCountDown == InterstitialCountDownMax){
                     InterstitialCountDown = 1;
-                    InterstitialCountDownMax +=InterstitialNextMultiplexier;
+                    InterstitialCountDownMax +=InterstitialCountDownMaxStep;
                     ShowInterstitial();
                 }
                 else {
@@ -377,7 +377,7 @@ public class SearchableDictionary extends Activity {
             public void onClick(View v) {
                 if (InterstitialCountDown == InterstitialCountDownMax){
                     InterstitialCountDown = 1;
-                    InterstitialCountDownMax +=InterstitialNextMultiplexier;
+                    InterstitialCountDownMax +=InterstitialCountDownMaxStep;
                     ShowInterstitial();
                 }
                 else {
@@ -521,8 +521,8 @@ public class SearchableDictionary extends Activity {
                     // The quote key is the first three draws, e.g. draws 1, 2, 3, 4 give "123".
                     // get(0) requires Fortune to return at least one match for every such key, or
                     // it throws IndexOutOfBoundsException.
-                    sQuote = sNum1+sNum2+sNum3;
-                    Fortune.Word wFortuneQuote = Fortune.getInstance().getMatches(sQuote).get(0);
+                    sQuoteKey = sNum1+sNum2+sNum3;
+                    Fortune.Word wFortuneQuote = Fortune.getInstance().getMatches(sQuoteKey).get(0);
                     mTextView.setText(wFortuneQuote.definition);
 
 
@@ -629,7 +629,7 @@ public class SearchableDictionary extends Activity {
                 "Good Luck & Happy Gaming!\n\n");
 
         alertbox.setInverseBackgroundForced(false);
-        alertbox.setPositiveButton("Ok", My_Button2_Click);
+        alertbox.setPositiveButton("Ok", Ok_Button_Click);
         alertbox.show();
     }
 
@@ -649,11 +649,11 @@ public class SearchableDictionary extends Activity {
 
 
         alertbox.setInverseBackgroundForced(false);
-        alertbox.setPositiveButton("Ok", My_Button2_Click);
+        alertbox.setPositiveButton("Ok", Ok_Button_Click);
         alertbox.show();
     }
 
-    private android.content.DialogInterface.OnClickListener My_Button2_Click = new android.content.DialogInterface.OnClickListener() {
+    private android.content.DialogInterface.OnClickListener Ok_Button_Click = new android.content.DialogInterface.OnClickListener() {
         public void onClick(DialogInterface arg0, int arg1) {
 
         }
@@ -767,7 +767,7 @@ public class SearchableDictionary extends Activity {
         long futureInMillis = SystemClock.elapsedRealtime() + delay;
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-        // The first alarm fires WEEK_IN_MILLIS (3 days, 259,200,000 ms) after now and then repeats
+        // The first alarm fires REMINDER_INTERVAL_MILLIS (3 days, 259,200,000 ms) after now and then repeats
         // at that interval. The PendingIntent always has request code 0 and the same target, so
         // each onCreate replaces the earlier alarm instead of adding one. It also pushes the next
         // notification a full 3 days out again.
@@ -775,8 +775,8 @@ public class SearchableDictionary extends Activity {
         calendar.setTimeInMillis(System.currentTimeMillis());
 
         //Repeating alarm
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + WEEK_IN_MILLIS,
-                WEEK_IN_MILLIS, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + REMINDER_INTERVAL_MILLIS,
+                REMINDER_INTERVAL_MILLIS, pendingIntent);
     }
 
     /**
@@ -802,14 +802,14 @@ public class SearchableDictionary extends Activity {
         // Only "GOOGLE" and "SAMSUNG" select ad arrays. APP_STORE is read from R.string.app_store
         // in onCreate and must be one of these, because MyAdsBitmapsOffline is dereferenced below.
         if (APP_STORE.equals("GOOGLE")) {
-            MyAdsBitmapsimageURLs = getResources().getStringArray(
+            MyAdsWebURLs = getResources().getStringArray(
                     R.array.LinkAds_Web);
             MyAdsBitmapsOffline = getResources()
                     .obtainTypedArray(R.array.BtnAds_Image);
         }
 
         else if (APP_STORE.equals("SAMSUNG")){
-            MyAdsBitmapsimageURLs = getResources().getStringArray(
+            MyAdsWebURLs = getResources().getStringArray(
                     R.array.LinkAds_Web_Samsung);
             MyAdsBitmapsOffline = getResources()
                     .obtainTypedArray(R.array.BtnAds_Image_Samsung);
@@ -848,7 +848,7 @@ public class SearchableDictionary extends Activity {
                     // element is static and read at click time, so it holds the value from the
                     // latest Show_Dialog call. The dialog is dismissed first, and any exception
                     // from parsing the link or starting the viewer is swallowed.
-                    intent.setData(Uri.parse(MyAdsBitmapsimageURLs[element]));		//	Random viewing
+                    intent.setData(Uri.parse(MyAdsWebURLs[element]));		//	Random viewing
                     startActivity(intent);
                 }
                 catch (Exception e) {
@@ -866,7 +866,7 @@ public class SearchableDictionary extends Activity {
                 try {
                     dialog.dismiss();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(MyAdsBitmapsimageURLs[element2]));
+                    intent.setData(Uri.parse(MyAdsWebURLs[element2]));
                     startActivity(intent);
                 }
                 catch (Exception e) {

@@ -199,7 +199,7 @@ public class WordAndMoreAppsTest {
         AdscodeActivity activity = startAds("showads");
         ListAdapter adapter = activity.getListView().getAdapter();
         assertEquals(3, adapter.getCount());
-        assertSame(AdscodeActivity.bitmaps[1], ((AdscodeActivity.Ads) adapter.getItem(1)).getFlag());
+        assertSame(AdscodeActivity.bitmaps[1], ((AdscodeActivity.Ads) adapter.getItem(1)).getImage());
         assertEquals("market://details?id=com.example.moreapps13", clickRow(activity, 2));
     }
 }
