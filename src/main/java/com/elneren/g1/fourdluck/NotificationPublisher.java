@@ -35,11 +35,11 @@ public class NotificationPublisher extends BroadcastReceiver {
 
 		// create a pending intent if you want when the user clicks on the notification
 		// it will start an specific Activity
-		PendingIntent intentn = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
 		Random generator = new Random();
 		int randomIndex = generator.nextInt(aMssg.length);
-		notification.setLatestEventInfo(context, "4D LUCK", aMssg[randomIndex], intentn);
+		notification.setLatestEventInfo(context, "4D LUCK", aMssg[randomIndex], pendingIntent);
 
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
