@@ -112,8 +112,6 @@ public class SearchableDictionary extends Activity {
         BackButton.getBackground().setColorFilter(0xFFFEFB00, PorterDuff.Mode.MULTIPLY);
         mTextView = (TextView)findViewById(R.id.fortunequote);
         mList = (ListView) findViewById(R.id.list);
-        Dictionary.getInstance().ensureLoaded(getResources());
-        Fortune.getInstance().ensureLoaded(getResources());
 
         // Get the intent, verify the action and get the query
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
@@ -129,6 +127,7 @@ public class SearchableDictionary extends Activity {
             // Search results replace the home controls; only Back stays visible, and it just
             // finishes this instance.
             String query = intent.getStringExtra(SearchManager.QUERY);
+            Dictionary.getInstance().ensureLoaded(getResources());
             // display the list of matches
             WordAdapter wordAdapter = new WordAdapter(Dictionary.getInstance().getMatches(query));
             mList.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -522,6 +521,7 @@ public class SearchableDictionary extends Activity {
                     // get(0) requires Fortune to return at least one match for every such key, or
                     // it throws IndexOutOfBoundsException.
                     sQuoteKey = sNum1+sNum2+sNum3;
+                    Fortune.getInstance().ensureLoaded(getResources());
                     Fortune.Word wFortuneQuote = Fortune.getInstance().getMatches(sQuoteKey).get(0);
                     mTextView.setText(wFortuneQuote.definition);
 
